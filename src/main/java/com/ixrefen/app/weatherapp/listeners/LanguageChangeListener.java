@@ -1,0 +1,5 @@
+package com.ixrefen.app.weatherapp.listeners;
+
+public interface LanguageChangeListener {
+    void onLanguageChange();
+}

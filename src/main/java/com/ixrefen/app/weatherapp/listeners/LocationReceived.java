@@ -1,0 +1,7 @@
+package com.ixrefen.app.weatherapp.listeners;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface LocationReceived {
+    void locationReceived(LatLng latLng);
+}
