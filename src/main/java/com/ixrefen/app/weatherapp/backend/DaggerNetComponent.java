@@ -81,7 +81,7 @@ public final class DaggerNetComponent implements NetComponent {
     // members.
     this.baseFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
-            MembersInjectors.<BaseFragment>noOp(),
+            MembersInjectors.<android.support.v4.app.Fragment>noOp(),
             apiInterfaceProvider,
             provideConnectionProvider,
             provideUtilityProvider,
@@ -101,7 +101,7 @@ public final class DaggerNetComponent implements NetComponent {
 
     this.baseActivityMembersInjector =
         BaseActivity_MembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(),
+            MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(),
             appConstantsProvider,
             appPreferenceProvider,
             provideConnectionProvider,

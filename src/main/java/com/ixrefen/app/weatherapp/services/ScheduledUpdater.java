@@ -96,7 +96,7 @@ public class ScheduledUpdater extends Service {
                         .build().create(ApiInterface.class);
         liveservice =
                 new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10/")
+                        .baseUrl(preference.getServerUrl())
                         .addConverterFactory(
                                 GsonConverterFactory.create())
                         .build().create(ApiInterface.class);

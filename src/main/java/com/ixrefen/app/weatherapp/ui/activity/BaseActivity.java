@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setLanguage();
         liveService =
                 new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10/")
+                        .baseUrl(preference.getServerUrl())
                         .addConverterFactory(
                                 GsonConverterFactory.create())
                         .build().create(ApiInterface.class);

@@ -390,6 +390,7 @@ public class DetailAdapterList extends ArrayAdapter {
                     if (!weatherUpdateDAta.getRequiredActions().get(0)
                             .equalsIgnoreCase(context.getString(R.string.comp_n_a))) {
                         holder.detailsLayout.setVisibility(View.VISIBLE);
+                        holder.infoIcon.setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(R.drawable.info)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -972,6 +973,7 @@ public class DetailAdapterList extends ArrayAdapter {
                 // minMaxLayout is never hidden in this method, so a recycled row keeps its earlier
                 // min/max visibility when both values are missing.
                 holder.minMaxLayout.setVisibility(View.VISIBLE);
+                holder.maxText.setVisibility(View.VISIBLE);
                 String max = context.getString(R.string.max);
                 holder.maxText.setText(max + " " + weatherUpdateDAta.getLast24HrsMax() + weatherUpdateDAta.getUnit());
             }
@@ -1171,6 +1173,7 @@ public class DetailAdapterList extends ArrayAdapter {
                     if (!weatherUpdateDAta.getRequiredActions().get(0)
                             .equalsIgnoreCase(context.getString(R.string.comp_n_a))) {
                         holder.detailsLayout.setVisibility(View.VISIBLE);
+                        holder.infoIcon.setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(R.drawable.info)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

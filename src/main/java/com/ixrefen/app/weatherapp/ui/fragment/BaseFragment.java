@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Built separately from the injected service, so calls through retrofitService use this
         // base URL with a default Gson converter.
-        retrofitService = new Retrofit.Builder().baseUrl("http://203.0.113.38/").addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
+        retrofitService = new Retrofit.Builder().baseUrl(preference.getServerUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
 
     }
 

@@ -147,12 +147,12 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     private void getWeatherNearestServers() {
         try {
             if (!isServerListReceived) {
-                // The flag is set before the connectivity check, so a request made while offline
-                // uses up the single attempt and later calls skip the fetch.
-                isServerListReceived = true;
+                // The flag is set only when the request is made, so a call while offline leaves
+                // the fetch to the connectivity receiver's retry.
                 if (!Utility.isConnectingToInternet(getActivity())) {
                     utility.showNoInternetAlert(getActivity(), "No Internet");
                 } else {
+                    isServerListReceived = true;
 
                     if (latitude != 0.0 && longitude != 0.0) {
                         double roundOff_latitude = (double) Math.round(latitude * 1000d) / 1000d;
@@ -362,16 +362,15 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                         }
 
 
-                        // The shared list is replaced by a new list object, but the adapter still
-                        // holds the old list, so notifyDataSetChanged alone will not show it; the
-                        // new list is picked up in initView or onResume, where the adapter is
-                        // rebuilt.
+                        // The shared list is replaced by a new list object, which the adapter
+                        // does not hold, so the adapter is rebuilt on it to show it at once.
                         constants.CurrentWeatherDataModal_list = displayList;
 
 
                         // Any parse or null error here sends the user back home instead of leaving
                         // a partly built list.
-                        detailAdapter.notifyDataSetChanged();
+                        detailAdapter = new DetailAdapterList(getContext(), R.layout.item_detail, displayList, utility, preference);
+                        listView.setAdapter(detailAdapter);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -479,8 +478,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             detailAdapter.notifyDataSetChanged();
         }
 
-        // Retries the nearby-station request when connectivity changes, but the once-only flag
-        // makes every later broadcast a no-op.
+        // Retries the nearby-station request when connectivity changes; once the request has been
+        // made, the once-only flag makes every later broadcast a no-op.
         receiver = new NetworkStateReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -149,9 +149,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void noInternet(String noInternetMessage) {
                     if (isAdded()) {
+                        isDownloading = false;
                         setRefreshState(true);
                         utility.showNoInternetAlert(getActivity(), noInternetMessage);
                         txt_downloading_data.setVisibility(View.INVISIBLE);
+                        avload_temp.setVisibility(View.GONE);
+                        avload_humidity.setVisibility(View.GONE);
+                        avload_rain.setVisibility(View.GONE);
+                        avload_soil_mosture.setVisibility(View.GONE);
+                        tempText.setVisibility(View.VISIBLE);
+                        humidityText.setVisibility(View.VISIBLE);
+                        rainText.setVisibility(View.VISIBLE);
+                        soilMoistureText.setVisibility(View.VISIBLE);
 
                         // The cache key is "latitude_longitude" as the strings were passed in, so
                         // a read only finds data saved under the exact same text, e.g.
@@ -207,6 +216,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         txt_downloading_data.setVisibility(View.INVISIBLE);
                         isDownloading = false;
                         setRefreshState(true);
+                        isFromOffline(false);
 
 
                         // The raw response is cached before parsing, so a body that later fails to
@@ -665,10 +675,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void getLocationList() {
 
         // The list is fetched again after a language change or while it is empty; the flag is
-        // reset before the request, so a failed request does not retry on the next call.
+        // reset when the list has arrived, so a failed request retries on the next call.
         if (homeActivity.isLanguageChanged || locationList.size() <= 0) {
 
-            homeActivity.isLanguageChanged = false;
             Call<ResponseBody> call = preference.getServerUrl().equalsIgnoreCase("http://weather-api.example/") ?
                     service.getLocationList(preference.getMyLanguage()) : retrofitService.getLocationList_Live(preference.getMyLanguage());
 
@@ -718,6 +727,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                             // The list is cleared before parsing, so a reply that fails to parse
                             // leaves it empty.
+                            homeActivity.isLanguageChanged = false;
                             locationList.clear();
                             Type type = new TypeToken<List<LocationModalServer>>() {
                             }.getType();
@@ -884,8 +894,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 isFromOffline(false);
                 getWeatherUpdate(latLng.latitude + "", latLng.longitude + "");
             } else {
-                // Offline with nothing cached for this key, the cards keep whatever they already
-                // show.
+                // Offline with nothing cached for this key, the cards show N/A and the shared list
+                // is cleared, as on a server error.
                 if (offlineData != null) {
 
                     try {
@@ -967,6 +977,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
 
 
+                } else {
+                    constants.CurrentWeatherDataModal_list = null;
+                    tempText.setText(getContext().getString(R.string.comp_n_a));
+                    humidityText.setText(getContext().getString(R.string.comp_n_a));
+                    rainText.setText(getContext().getString(R.string.comp_n_a));
+                    soilMoistureText.setText(getContext().getString(R.string.comp_n_a));
                 }
 
             }
