@@ -105,6 +105,14 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
+    /** Home started at that device location, once it shows the temperature there. */
+    HomeActivity startHomeAt(double latitude, double longitude, String temperature) throws Exception {
+        setDeviceLocation(latitude, longitude);
+        HomeActivity home = startHome();
+        waitUntil(() -> text(home, R.id.txt_temp).equals(temperature));
+        return home;
+    }
+
     static Fragment shown(HomeActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -32,9 +32,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void showsEveryParameterOfTheLocation() throws Exception {
-        setDeviceLocation(VIZAG_LAT, VIZAG_LONG);
-        final HomeActivity home = startHome();
-        waitUntil(() -> text(home, R.id.txt_temp).equals("27.3 °C"));
+        final HomeActivity home = startHomeAt(VIZAG_LAT, VIZAG_LONG, "27.3 °C");
         home.findViewById(R.id.card_humid).performClick();
         waitUntil(() -> shown(home) instanceof DetailFragment);
         ListView list = home.findViewById(R.id.list_view);
@@ -106,9 +104,7 @@ public class DetailsTest extends AppTestBase {
     private HomeActivity openCachedDetails() throws Exception {
         setOnline(false);
         preference.saveWeatherResponse(VIZAG_LAT + "_" + VIZAG_LONG, CACHED.replace('\'', '"'));
-        setDeviceLocation(VIZAG_LAT, VIZAG_LONG);
-        final HomeActivity home = startHome();
-        waitUntil(() -> text(home, R.id.txt_temp).equals("20 °C"));
+        final HomeActivity home = startHomeAt(VIZAG_LAT, VIZAG_LONG, "20 °C");
         home.findViewById(R.id.card_temp).performClick();
         waitUntil(() -> shown(home) instanceof DetailFragment);
         ListView list = home.findViewById(R.id.list_view);

@@ -37,9 +37,7 @@ public class HomeWeatherTest extends AppTestBase {
 
     @Test
     public void showsTheWeatherOfTheDeviceLocation() throws Exception {
-        setDeviceLocation(HYDERABAD_LAT, HYDERABAD_LONG);
-        final HomeActivity home = startHome();
-        waitUntil(() -> text(home, R.id.txt_temp).equals("36.8 °C"));
+        final HomeActivity home = startHomeAt(HYDERABAD_LAT, HYDERABAD_LONG, "36.8 °C");
         assertEquals("0 mm", text(home, R.id.txt_rain));
         assertEquals("36 %", text(home, R.id.txt_humidity));
         assertEquals(View.GONE, home.findViewById(R.id.avload_temp).getVisibility());
@@ -97,9 +95,7 @@ public class HomeWeatherTest extends AppTestBase {
 
     @Test
     public void offlineWithoutCacheShowsNotAvailableAndRefreshRecovers() throws Exception {
-        setDeviceLocation(HYDERABAD_LAT, HYDERABAD_LONG);
-        final HomeActivity home = startHome();
-        waitUntil(() -> text(home, R.id.txt_temp).equals("36.8 °C"));
+        final HomeActivity home = startHomeAt(HYDERABAD_LAT, HYDERABAD_LONG, "36.8 °C");
         setOnline(false);
         home.locationReceived.locationReceived(new LatLng(VIZAG_LAT, VIZAG_LONG));
         assertValues(home, home.getString(R.string.comp_n_a));

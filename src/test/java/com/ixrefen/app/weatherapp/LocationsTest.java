@@ -31,9 +31,7 @@ public class LocationsTest extends AppTestBase {
     @Test
     public void picksAServerLocationAndListsItAsRecent() throws Exception {
         new WeatherDataBase(app).saveCustomLocation(location("My farm", "location_type_custom"));
-        setDeviceLocation(HYDERABAD_LAT, HYDERABAD_LONG);
-        final HomeActivity home = startHome();
-        waitUntil(() -> text(home, R.id.txt_temp).equals("36.8 °C"));
+        final HomeActivity home = startHomeAt(HYDERABAD_LAT, HYDERABAD_LONG, "36.8 °C");
         waitUntil(() -> {
             clickMenu(home, R.string.menu_locations);
             return dialogList() != null;

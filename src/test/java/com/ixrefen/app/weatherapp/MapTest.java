@@ -22,9 +22,7 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void showsThePointAndTheNearestStationsOnTheMaps() throws Exception {
-        setDeviceLocation(VIZAG_LAT, VIZAG_LONG);
-        final HomeActivity home = startHome();
-        waitUntil(() -> text(home, R.id.txt_temp).equals("27.3 °C"));
+        final HomeActivity home = startHomeAt(VIZAG_LAT, VIZAG_LONG, "27.3 °C");
         home.findViewById(R.id.btn_detail).performClick();
         waitUntil(() -> shown(home) instanceof DetailFragment);
         ListView list = home.findViewById(R.id.list_view);
