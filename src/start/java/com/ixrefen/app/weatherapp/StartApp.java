@@ -2,6 +2,7 @@ package com.ixrefen.app.weatherapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Scanner;
 
 import weatherserver.WeatherServer;
 
@@ -75,13 +78,26 @@ public class StartApp {
         server.stop();
     }
 
-    private static void print(View view) {
+    /** Robolectric's WebView draws no page: the text of a bundled page is printed from the asset. */
+    private static void printPage(Context context, String url) throws IOException {
+        String asset = "file:///android_asset/";
+        System.out.println("  [page " + url + "]");
+        if (url != null && url.startsWith(asset))
+            try (Scanner page = new Scanner(context.getAssets().open(url.substring(asset.length())), "UTF-8")) {
+                String text = page.useDelimiter("\\A").next().replaceAll("(?s)<(head|style|script).*?</\\1>|<[^>]+>", " ");
+                for (String line : text.split("\\s*\\n\\s*"))
+                    if (!line.trim().isEmpty())
+                        System.out.println("  " + line.trim().replaceAll("\\s+", " "));
+            }
+    }
+
+    private static void print(View view) throws IOException {
         if (view.getVisibility() != View.VISIBLE)
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println("  " + ((TextView) view).getText());
         if (view instanceof WebView)
-            System.out.println("  [page] " + shadowOf((WebView) view).getLastLoadedUrl());
+            printPage(view.getContext(), shadowOf((WebView) view).getLastLoadedUrl());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i));

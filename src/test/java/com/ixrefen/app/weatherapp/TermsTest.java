@@ -1,5 +1,6 @@
 package com.ixrefen.app.weatherapp;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -43,7 +44,11 @@ public class TermsTest extends AppTestBase {
         assertTrue(terms.isFinishing());
         assertTrue(splash.isFinishing());
 
-        TermsConditionActivity again = Robolectric.buildActivity(TermsConditionActivity.class).setup().get();
+        HomeActivity home = startHome();
+        clickMenu(home, R.string.menu_terms);
+        Intent fromMenu = shadowOf(home).getNextStartedActivity();
+        assertEquals(TermsConditionActivity.class.getName(), fromMenu.getComponent().getClassName());
+        TermsConditionActivity again = Robolectric.buildActivity(TermsConditionActivity.class, fromMenu).setup().get();
         Button close = again.findViewById(R.id.btnGotIt);
         assertEquals(again.getString(R.string.close), close.getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.layout_terms).getVisibility());
