@@ -81,10 +81,11 @@ public class HomeActivity extends BaseActivity implements RequestWeatherUpdateLi
 
     /**
      * The location known so far; without one, and with no saved location to wait for, the device's
-     * location is asked for and arrives through onLocation.
+     * location is asked for and arrives through onLocation, even when it is known at once.
      */
     public LatLng getCurrentLocation() {
-        if (latLng == null && LAST_SAVED_LOCTION == null) {
+        LatLng known = latLng;
+        if (known == null && LAST_SAVED_LOCTION == null) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
@@ -92,7 +93,7 @@ public class HomeActivity extends BaseActivity implements RequestWeatherUpdateLi
                 requestDeviceLocation();
             }
         }
-        return latLng;
+        return known;
     }
 
     @Override
