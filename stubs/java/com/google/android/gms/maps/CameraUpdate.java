@@ -1,13 +1,5 @@
-/* Stand-in for Google Maps (see SupportMapFragment): where the camera is to go. */
+/* Stand-in for Google Maps (see SupportMapFragment): a camera move, which no drawn map takes. */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-
 public final class CameraUpdate {
-
-    final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
-    }
 }

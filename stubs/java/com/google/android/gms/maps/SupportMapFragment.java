@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' SupportMapFragment: Maps is served only built on AndroidX, whose
  * fragment is no android.support Fragment. The map renderer is not rebuilt: the fragment shows a
- * plain area, and its GoogleMap keeps the markers and camera it is given.
+ * plain area, and its GoogleMap keeps the markers it is given.
  */
 package com.google.android.gms.maps;
 

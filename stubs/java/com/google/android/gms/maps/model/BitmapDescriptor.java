@@ -1,11 +1,5 @@
-/* Stand-in for Google Maps (see SupportMapFragment): a marker icon, by drawable resource. */
+/* Stand-in for Google Maps (see SupportMapFragment): a marker icon, which no drawn map shows. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }
