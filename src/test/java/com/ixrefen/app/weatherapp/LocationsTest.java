@@ -13,10 +13,15 @@ import com.ixrefen.app.weatherapp.databases.WeatherDataBase;
 import com.ixrefen.app.weatherapp.ui.activity.HomeActivity;
 import com.ixrefen.app.weatherapp.ui.adapters.CustomLocationAdapter;
 import com.ixrefen.app.weatherapp.ui.adapters.LocationAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +85,26 @@ public class LocationsTest extends AppTestBase {
         assertEquals(5, saved.size());
         assertTrue(saved.contains("Tirupati"));
         assertEquals("My farm", dataBase.getCustomLocations().get(0).getName());
+    }
+
+    @Test
+    public void aLocationListReplyThatIsNoListIsReportedAsNoResponse() throws Exception {
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Sign in to this network</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        try {
+            preference.setServerUrl("http://127.0.0.1:" + portal.getAddress().getPort() + "/");
+            final HomeActivity home = startHome();
+            clickMenu(home, R.string.menu_locations);
+            waitUntil(() -> ShadowToast.showedToast(home.getString(R.string.no_response)));
+        } finally {
+            portal.stop(0);
+        }
     }
 
     private static LocationModalServer location(String name, String type) {

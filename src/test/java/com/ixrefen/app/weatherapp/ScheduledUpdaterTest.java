@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,21 @@ public class ScheduledUpdaterTest extends AppTestBase {
 
         preference.deleteWeatherResponse("17.385_78.4867");
         waitUntil(() -> preference.getWeatherReponse("17.385_78.4867") != null);
+    }
+
+    @Test
+    public void aSecondStartAddsNoSecondUpdateTask() throws Exception {
+        preference.setUpdateInterval(1);
+        preference.setUpdateTimeUnit("HOUR");
+        startService();
+        service.startCommand(0, 2);
+        Field field = ScheduledUpdater.class.getDeclaredField("scheduleTaskExecutor");
+        field.setAccessible(true);
+        waitUntil(() -> field.get(service.get()) != null);
+        final ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(service.get());
+        waitUntil(() -> executor.getActiveCount() == 0 && executor.getQueue().size() > 0);
+        Thread.sleep(200);
+        assertEquals(1, executor.getQueue().size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class WeatherDataBaseTest extends AppTestBase {
     private static final String DEFAULT = "location_type_default", CUSTOM = "location_type_custom";
@@ -43,7 +44,7 @@ public class WeatherDataBaseTest extends AppTestBase {
     @Test
     public void keepsTheFiveNewestOfEachTypeAndRefreshesARepeatedName() throws Exception {
         dataBase = new WeatherDataBase(app);
-        save(CUSTOM, "Farm");
+        save(CUSTOM, "Farm", "visakhapatnam");
         save(DEFAULT, "Hyderabad");
         nextSecond();
         save(DEFAULT, "Visakhapatnam");
@@ -55,11 +56,21 @@ public class WeatherDataBaseTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList("Hyderabad", "Vijayawada", "Tirupati", "Warangal", "Kurnool")),
                 new HashSet<>(names(dataBase.getDefaultSavedLocations())));
         assertEquals(5, dataBase.getDefaultSavedLocations().size());
-        assertEquals(Arrays.asList("Farm"), names(dataBase.getCustomLocations()));
+        assertEquals(new HashSet<>(Arrays.asList("Farm", "visakhapatnam")), new HashSet<>(names(dataBase.getCustomLocations())));
 
         save(CUSTOM, "Garden", "Orchard", "Well", "Canal", "Field");
         assertEquals(new HashSet<>(Arrays.asList("Garden", "Orchard", "Well", "Canal", "Field")),
                 new HashSet<>(names(dataBase.getCustomLocations())));
         assertEquals(5, dataBase.getDefaultSavedLocations().size());
+    }
+
+    @Test
+    public void anUpgradeStartsBothTablesAfresh() {
+        dataBase = new WeatherDataBase(app);
+        save(DEFAULT, "Hyderabad");
+        dataBase.setWeatherUpdateTime("Hyderabad");
+        dataBase.onUpgrade(dataBase.getWritableDatabase(), 1, 2);
+        assertEquals(0, dataBase.getDefaultSavedLocations().size());
+        assertNull(dataBase.getWeatherUpdateTime("Hyderabad"));
     }
 }

@@ -41,13 +41,13 @@ public class Connection {
                         try {
                             if (response != null && response.body() != null) {
                                 // string() reads the whole body and can be read only once. An
-                                // IOException here is caught below, and then no listener method
-                                // runs.
+                                // IOException here is caught below and reported as an error.
                                 String service_response = response.body().string();
                                 listener.onSuccess(service_response);
                             } else listener.onError("null received");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onError(e.getMessage());
                         }
 
                     }

@@ -68,8 +68,9 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int j) {
-        // Only the locations table is dropped here. onCreate then re-runs both CREATE statements.
+        // Both tables are dropped here, since onCreate then re-runs both CREATE statements.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "locations");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_WEATHERUPDATE);
         onCreate(sqLiteDatabase);
     }
 
@@ -112,6 +113,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     db.close();
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -140,6 +142,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     timeOfWeatherUpdate = result;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -173,10 +176,11 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     locationList.add(saveLocationModal);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             if (locationList.size() > 0) {
-                // Deletion matches on the oldest entry's name through LIKE, so every row whose
-                // name matches is removed, whatever its type.
-                long id = db.delete("locations", KEY_LOCATION_NAME + " LIKE ?", new String[]{locationList.get(0).getName()});
+                // Deletion matches the oldest entry's exact name within this location type only.
+                long id = db.delete("locations", KEY_LOCATION_NAME + " = ? AND " + KEY_LOCATION_TYPE + " = ?",
+                        new String[]{locationList.get(0).getName(), locationModal.getLocation_type()});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,6 +256,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     db.close();
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -284,6 +289,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     locationlist.add(saveLocationModal);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -306,8 +312,10 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
             Cursor mCursor = db.query(TABLE_LOCATIONS, columns, null, null, null,
                     null, null);
             if (mCursor.moveToFirst()) {
+                mCursor.close();
                 return true;
             } else {
+                mCursor.close();
                 return false;
             }
         } catch (Exception e) {
@@ -345,6 +353,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     locationlist.add(saveLocationModal);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -380,6 +389,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     locationlist.add(saveLocationModal);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -412,6 +422,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                     deleteLastRow(locationModal);
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

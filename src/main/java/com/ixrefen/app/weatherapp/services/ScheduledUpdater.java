@@ -117,8 +117,10 @@ public class ScheduledUpdater extends Service {
         }
         handler.post(new Runnable() {
             public void run() {
-                if (scheduleTaskExecutor == null)
-                    scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+                // A repeated start finds the task already scheduled and adds no second one.
+                if (scheduleTaskExecutor != null)
+                    return;
+                scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
                 scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
                     public void run() {
                         updateLocationDb();
