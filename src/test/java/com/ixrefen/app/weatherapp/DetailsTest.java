@@ -3,13 +3,18 @@ package com.ixrefen.app.weatherapp;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.ixrefen.app.weatherapp.Modals.DetailModal;
 import com.ixrefen.app.weatherapp.ui.activity.HomeActivity;
+import com.ixrefen.app.weatherapp.ui.adapters.DetailAdapter;
 import com.ixrefen.app.weatherapp.ui.fragment.DetailFragment;
 import com.ixrefen.app.weatherapp.ui.fragment.HomeFragment;
 
@@ -21,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DetailsTest extends AppTestBase {
@@ -28,7 +34,8 @@ public class DetailsTest extends AppTestBase {
             + "{'Param':'Temperature','Value':'20','Unit':'°C','Ordinal':'Normal','Last24HrsMax':'29','Last24HrsMin':'15','RequiredActions':['N/A']},"
             + "{'Param':'Humidity','Value':'93','Unit':'%','Ordinal':'VeryHigh','RequiredActions':['Watch crops']},"
             + "{'Param':'SoilMoisture','Value':'20','Unit':'%','Ordinal':'Low','RequiredActions':['Irrigate']},"
-            + "{'Param':'Wind','Value':'62','Unit':'km/h','Ordinal':'VeryHigh','Direction':'E','RequiredActions':['Stay indoors']}]";
+            + "{'Param':'Wind','Value':'62','Unit':'km/h','Ordinal':'VeryHigh','Direction':'E','RequiredActions':['Stay indoors']},"
+            + "{'Param':'Wind','Value':'2','Unit':'km/h','Ordinal':'VeryLow','Direction':'NA','RequiredActions':['N/A']}]";
 
     @Test
     public void showsEveryParameterOfTheLocation() throws Exception {
@@ -83,6 +90,20 @@ public class DetailsTest extends AppTestBase {
         temperature = rows.getView(0, soil, list);
         assertEquals(View.VISIBLE, temperature.findViewById(R.id.txt_max).getVisibility());
         assertEquals("Max 29°C", text(temperature, R.id.txt_max));
+
+        View calm = rows.getView(5, null, list);
+        assertEquals(View.GONE, calm.findViewById(R.id.txt_value).getVisibility());
+        assertEquals(View.VISIBLE, rows.getView(0, calm, list).findViewById(R.id.txt_value).getVisibility());
+
+        RecyclerView.Adapter items = new DetailAdapter(Arrays.asList(
+                new DetailModal("Rainfall", "3 mm", ContextCompat.getDrawable(app, R.drawable.info)),
+                new DetailModal(null, "", null), new DetailModal()));
+        RecyclerView.ViewHolder item = items.createViewHolder(new FrameLayout(home), items.getItemViewType(0));
+        items.bindViewHolder(item, 0);
+        items.bindViewHolder(item, 1);
+        assertEquals("", text(item.itemView, R.id.txt_name));
+        assertEquals("", text(item.itemView, R.id.txt_value));
+        assertNull(((ImageView) item.itemView.findViewById(R.id.img_item)).getDrawable());
     }
 
     @Test

@@ -63,9 +63,11 @@ public class CustomLocationAdapter extends RecyclerView.Adapter<CustomLocationAd
         LocationModalServer modal = list_locaitons.get(position);
         if (holder.recentHeader != null)
             holder.recentHeader.setText(context.getString(R.string.recent_locations));
-        // An empty or null name leaves the recycled view's previous text in place.
+        // An empty or null name blanks the recycled view's previous text.
         if (modal.getName() != null && !modal.getName().isEmpty())
             holder.locationName.setText(modal.getName());
+        else
+            holder.locationName.setText("");
         holder.locationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

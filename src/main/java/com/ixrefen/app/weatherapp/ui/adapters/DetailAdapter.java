@@ -59,8 +59,11 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.MdetailVie
         } else {
             DetailModal modal = list_detail.get(position);
             holder.mapLayout.setVisibility(View.GONE);
-            // Null or empty fields are skipped, so a recycled holder may keep text or image from
-            // an earlier row.
+            // A recycled holder is blanked first, so null or empty fields show nothing rather than
+            // an earlier row's text or image.
+            holder.name.setText("");
+            holder.value.setText("");
+            holder.image.setImageDrawable(null);
             if (modal.getItem_name() != null && !modal.getItem_name().isEmpty()) {
                 holder.name.setText(modal.getItem_name());
             }

@@ -117,8 +117,9 @@ public class DetailAdapterList extends ArrayAdapter {
      */
     private void setData(@NonNull final WeatherUpdateDAta weatherUpdateDAta, TripViewHolder holder) {
         try {
-            // These three resets clear state left by the previous item on a recycled row. Without
-            // them a row could show an old time-ago label, icon or details button.
+            // These four resets clear state left by the previous item on a recycled row. Without
+            // them a row could show an old time-ago label, icon or details button, or no value.
+            holder.valueText.setVisibility(View.VISIBLE);
             holder.timeAgoText.setVisibility(View.GONE);
             holder.mainIcon.setImageDrawable(null);
             holder.detailsLayout.setVisibility(View.GONE);

@@ -60,14 +60,17 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Mholde
         LocationModalServer modal = list_location.get(position);
         if (modal.getName() != null && !modal.getName().isEmpty())
             holder.name.setText(modal.getName());
+        else
+            holder.name.setText("");
 
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // getAdapterPosition gives the current position, but it is -1 (NO_POSITION) while
-                // a change is pending, which makes get throw.
-                listener.getUpdateforLocation(list_location.get(holder.getAdapterPosition()));
+                // a change is pending, and then the tap is ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.getUpdateforLocation(list_location.get(holder.getAdapterPosition()));
             }
         });
 

@@ -295,7 +295,6 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        preference.saveWeatherResponse(latitude + "_" + longitude, resp);
                         Type listType = new TypeToken<List<WeatherUpdateDAta>>() {
                         }.getType();
                         List<WeatherUpdateDAta> list = gson.fromJson(resp, listType);
@@ -362,6 +361,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                         }
 
 
+                        // Cached only once it has parsed, so a malformed body keeps the old cache.
+                        preference.saveWeatherResponse(latitude + "_" + longitude, resp);
                         // The shared list is replaced by a new list object, which the adapter
                         // does not hold, so the adapter is rebuilt on it to show it at once.
                         constants.CurrentWeatherDataModal_list = displayList;

@@ -219,10 +219,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         isFromOffline(false);
 
 
-                        // The raw response is cached before parsing, so a body that later fails to
-                        // parse is still what the offline paths will read back for this key.
-                        preference.saveWeatherResponse(latitude + "_" + longitude, response);
-
                         Type type = new TypeToken<List<WeatherUpdateDAta>>() {
                         }.getType();
                         List<WeatherUpdateDAta> weatherList = gson.fromJson(response, type);
@@ -295,6 +291,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             }
                             displayWeatherList.add(weatherModal);
                         }
+
+                        // The raw response is cached only once it has parsed, so a malformed body
+                        // never replaces what the offline paths read back for this key.
+                        preference.saveWeatherResponse(latitude + "_" + longitude, response);
 
                         // The display list (with direction rows) goes to the shared constants for
                         // other screens, while only the filtered list drives the four cards.
