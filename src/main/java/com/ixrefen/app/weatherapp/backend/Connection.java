@@ -41,7 +41,8 @@ public class Connection {
                         try {
                             if (response != null && response.body() != null) {
                                 // string() reads the whole body and can be read only once. An
-                                // IOException here is caught below and reported as an error.
+                                // IOException here, or whatever onSuccess throws, is caught below
+                                // and reported as an error.
                                 String service_response = response.body().string();
                                 listener.onSuccess(service_response);
                             } else listener.onError("null received");

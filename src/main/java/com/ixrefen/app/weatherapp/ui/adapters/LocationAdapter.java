@@ -69,8 +69,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Mholde
 
                 // getAdapterPosition gives the current position, but it is -1 (NO_POSITION) while
                 // a change is pending, and then the tap is ignored.
-                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
-                    listener.getUpdateforLocation(list_location.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    listener.getUpdateforLocation(list_location.get(adapterPosition));
             }
         });
 
