@@ -66,8 +66,7 @@ public class ConnectionModule {
 
         // Calls provideRetrofit() directly, which builds a new Retrofit apart from the one the
         // graph provides.
-        ApiInterface apiService = provideRetrofit().create(ApiInterface.class);
-        return apiService;
+        return provideRetrofit().create(ApiInterface.class);
     }
 
 

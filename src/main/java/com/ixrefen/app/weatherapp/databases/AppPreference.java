@@ -36,7 +36,7 @@ public class AppPreference {
     public AppPreference(Context context) {
         // A single editor is kept for the object's life; every setter writes through it and
         // commits synchronously.
-        mPref = context.getSharedPreferences("RETROFIT_DEMO", context.MODE_PRIVATE);
+        mPref = context.getSharedPreferences("RETROFIT_DEMO", Context.MODE_PRIVATE);
         mEditor = mPref.edit();
         mEditor.apply();
         database = new WeatherDataBase(context);

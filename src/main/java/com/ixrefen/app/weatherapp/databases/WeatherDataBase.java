@@ -98,7 +98,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                 Date date = new Date();
                 ContentValues values = new ContentValues();
                 values.put(KEY_CREATED_AT, simpleDateFormat.format(date));
-                float affectedId = db.update(TABLE_WEATHERUPDATE, values, "location_name= ?", new String[]{locationName});
+                db.update(TABLE_WEATHERUPDATE, values, "location_name= ?", new String[]{locationName});
             } else {
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AppConstants.LiveServerDateFormat); // my format
@@ -138,8 +138,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
             if (cursor.moveToFirst()) {
                 // If several rows share the name, the value from the last row visited is returned.
                 do {
-                    String result = cursor.getString(0);
-                    timeOfWeatherUpdate = result;
+                    timeOfWeatherUpdate = cursor.getString(0);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -179,7 +178,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
             cursor.close();
             if (locationList.size() > 0) {
                 // Deletion matches the oldest entry's exact name within this location type only.
-                long id = db.delete("locations", KEY_LOCATION_NAME + " = ? AND " + KEY_LOCATION_TYPE + " = ?",
+                db.delete("locations", KEY_LOCATION_NAME + " = ? AND " + KEY_LOCATION_TYPE + " = ?",
                         new String[]{locationList.get(0).getName(), locationModal.getLocation_type()});
             }
         } catch (Exception e) {
@@ -236,7 +235,7 @@ public class WeatherDataBase   extends SQLiteOpenHelper{
                 Date date = new Date();
                 ContentValues values = new ContentValues();
                 values.put(KEY_CREATED_AT, simpleDateFormat.format(date));
-                float affectedId = db.update(TABLE_LOCATIONS, values, "location_name= ?", new String[]{locationModal.getName()});
+                db.update(TABLE_LOCATIONS, values, "location_name= ?", new String[]{locationModal.getName()});
             } else {
                 try {
                     // Space is made only on the insert path, because an update does not add a row.

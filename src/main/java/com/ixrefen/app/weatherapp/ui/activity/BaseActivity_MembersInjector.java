@@ -70,11 +70,11 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     supertypeInjector.injectMembers(instance);
-    ((BaseActivity) instance).constants = constantsProvider.get();
-    ((BaseActivity) instance).preference = preferenceProvider.get();
-    ((BaseActivity) instance).connection = connectionProvider.get();
-    ((BaseActivity) instance).service = serviceProvider.get();
-    ((BaseActivity) instance).gson = gsonProvider.get();
-    ((BaseActivity) instance).dataBase = dataBaseProvider.get();
+    instance.constants = constantsProvider.get();
+    instance.preference = preferenceProvider.get();
+    instance.connection = connectionProvider.get();
+    instance.service = serviceProvider.get();
+    instance.gson = gsonProvider.get();
+    instance.dataBase = dataBaseProvider.get();
   }
 }
